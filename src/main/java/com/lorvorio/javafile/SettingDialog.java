@@ -157,10 +157,6 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 
 				}
 
-				// the tone is always set as the ringtone as well
-				RingtoneManager.setActualDefaultRingtoneUri(act,
-						RingtoneManager.TYPE_RINGTONE, newUri);
-
 			} catch (Throwable t) {
 				// A failure here is only printed; the "Set" toast below still appears.
 				t.printStackTrace();
