@@ -141,6 +141,9 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 
 			// annoying step 2: using the handy Android api, set your tone
 			try {
+				if (newUri == null) {
+					throw new IllegalStateException("Media insert failed: " + uri);
+				}
 				if (ringtone) {
 					RingtoneManager.setActualDefaultRingtoneUri(act,
 							RingtoneManager.TYPE_RINGTONE, newUri);
@@ -156,12 +159,11 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 					Log.i("alarm_path", file.getAbsolutePath() + "");
 
 				}
-
+				Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
 			} catch (Throwable t) {
-				// A failure here is only printed; the "Set" toast below still appears.
 				t.printStackTrace();
+				Toast.makeText(act, "Error", Toast.LENGTH_SHORT).show();
 			}
-			Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
 		} else {
 			Log.i("file path", file.getAbsolutePath() + "");
 			Toast.makeText(act, "Error--404", Toast.LENGTH_SHORT).show();
