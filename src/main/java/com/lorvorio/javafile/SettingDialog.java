@@ -53,8 +53,8 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Positions must follow the order of R.array.setting_dialog: position 1 sets the alarm and
 		// position 2 the notification, not the other way round.
 		switch (position) {
@@ -115,7 +115,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 	/**
 	 * Does nothing but show a toast when the file is missing; no media row is inserted then.
 	 */
-	public void useToneAs(boolean ringtone, boolean notification, boolean alaram) {
+	public void useToneAs(boolean ringtone, boolean notification, boolean alarm) {
 		File file = new File(filePath);
 		if (file.exists()) {
 			// annoying step 1: add this ringtone to the media content database.
@@ -153,7 +153,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 							RingtoneManager.TYPE_NOTIFICATION, newUri);
 					Log.i("notification_path", file.getAbsolutePath() + "");
 
-				} else if (alaram) {
+				} else if (alarm) {
 					RingtoneManager.setActualDefaultRingtoneUri(act,
 							RingtoneManager.TYPE_ALARM, newUri);
 					Log.i("alarm_path", file.getAbsolutePath() + "");
