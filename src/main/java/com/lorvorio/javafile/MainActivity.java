@@ -34,7 +34,7 @@ public class MainActivity extends Activity implements ResultLoadListner, Adapter
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_listview);
-		ListView listview = (ListView) findViewById(R.id.main_grid_view);
+		ListView listview = findViewById(R.id.main_grid_view);
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
 		listview.setAdapter(adapter);
 		listview.setOnItemClickListener(this);

@@ -43,7 +43,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 
 	public void showDialog() {
 		dialog.setContentView(R.layout.layout_listview);
-		ListView listview = (ListView) dialog.findViewById(R.id.main_grid_view);
+		ListView listview = dialog.findViewById(R.id.main_grid_view);
 		optionArray = act.getResources().getStringArray(R.array.setting_dialog);
 		listview.setAdapter(new ArrayAdapter(act,
 				android.R.layout.simple_list_item_1, optionArray));
@@ -147,16 +147,16 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 				if (ringtone) {
 					RingtoneManager.setActualDefaultRingtoneUri(act,
 							RingtoneManager.TYPE_RINGTONE, newUri);
-					Log.i("ring_path", file.getAbsolutePath() + "");
+					Log.i("ring_path", file.getAbsolutePath());
 				} else if (notification) {
 					RingtoneManager.setActualDefaultRingtoneUri(act,
 							RingtoneManager.TYPE_NOTIFICATION, newUri);
-					Log.i("notification_path", file.getAbsolutePath() + "");
+					Log.i("notification_path", file.getAbsolutePath());
 
 				} else if (alarm) {
 					RingtoneManager.setActualDefaultRingtoneUri(act,
 							RingtoneManager.TYPE_ALARM, newUri);
-					Log.i("alarm_path", file.getAbsolutePath() + "");
+					Log.i("alarm_path", file.getAbsolutePath());
 
 				}
 				Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
@@ -165,7 +165,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 				Toast.makeText(act, "Error", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Log.i("file path", file.getAbsolutePath() + "");
+			Log.i("file path", file.getAbsolutePath());
 			Toast.makeText(act, "Error--404", Toast.LENGTH_SHORT).show();
 		}
 	}
